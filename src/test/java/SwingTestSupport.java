@@ -1,0 +1,105 @@
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+
+import javax.imageio.ImageIO;
+import javax.swing.AbstractButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
+/**
+ * Test helpers: a temporary home folder, components found in the tree the program builds, test
+ * images, and answers to the modal dialogs that the program opens.
+ */
+class SwingTestSupport {
+
+    /** Points user.home at a new temporary folder, where the model is saved. */
+    static File tempHome() throws Exception {
+        File home = Files.createTempDirectory("home").toFile();
+        System.setProperty("user.home", home.getPath());
+        return home;
+    }
+
+    /** Writes a grey 400 x 300 JPEG and returns its folder with a trailing separator. */
+    static String image(File dir, String name) throws Exception {
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
+        return dir.getPath() + File.separator;
+    }
+
+    static void edt(Runnable r) throws Exception {
+        SwingUtilities.invokeAndWait(r);
+    }
+
+    /** Every component of the given type under root, in tree order. */
+    static <T> List<T> all(Container root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) found.add(type.cast(c));
+            if (c instanceof Container) found.addAll(all((Container) c, type));
+        }
+        return found;
+    }
+
+    static AbstractButton button(Container root, String text) {
+        for (AbstractButton b : all(root, AbstractButton.class)) {
+            if (text.equals(b.getText())) return b;
+        }
+        return null;
+    }
+
+    /** The first showing window of the given type. */
+    static <T> T window(Class<T> type) {
+        for (Window w : Window.getWindows()) {
+            if (type.isInstance(w) && w.isShowing()) return type.cast(w);
+        }
+        return null;
+    }
+
+    static void clickOnEdt(AbstractButton b) throws Exception {
+        edt(b::doClick);
+    }
+
+    /**
+     * Clicks a button from another thread, and answers the modal dialog that it opens with the
+     * dialog button of the given text. Returns the dialog's message once the click has returned.
+     */
+    static String clickAndAnswer(AbstractButton b, String answer) throws Exception {
+        String[] message = {null};
+        Thread answerer = new Thread(() -> {
+            try {
+                while (true) {
+                    for (Window w : Window.getWindows()) {
+                        if (w instanceof JDialog && w.isShowing()) {
+                            AbstractButton reply = button((JDialog) w, answer);
+                            if (reply != null) {
+                                message[0] = String.valueOf(all((JDialog) w, JOptionPane.class).get(0).getMessage());
+                                SwingUtilities.invokeLater(reply::doClick);
+                                return;
+                            }
+                        }
+                    }
+                    Thread.sleep(50);
+                }
+            } catch (InterruptedException e) {
+            }
+        });
+        answerer.setDaemon(true);
+        answerer.start();
+        edt(b::doClick);
+        answerer.join(10000);
+        return message[0];
+    }
+
+    /** Disposes every window, so the next test starts with none. */
+    static void disposeAll() throws Exception {
+        edt(() -> {
+            for (Window w : Window.getWindows()) w.dispose();
+        });
+    }
+}
