@@ -155,6 +155,7 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
             	buttonToggle.setEnabled(true);
             }else if(model.disector == true && model.toggleImage == true){
             	buttonToggle.setText("Forth to image B");
+            	buttonToggle.setEnabled(true);
             }
 		}
 	}

@@ -886,6 +886,7 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
 
         add(labelScrolling);
         add(checkboxScroll);
+        add(checkboxDisector);
         add(labelScrollPrefix);
         add(tfScrollPrefix);
         add(labelDisectorPost);

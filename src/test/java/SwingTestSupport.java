@@ -1,6 +1,8 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -10,7 +12,10 @@ import java.util.List;
 import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JDialog;
+import javax.swing.JFrame;
 import javax.swing.JOptionPane;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -30,6 +35,38 @@ class SwingTestSupport {
     static String image(File dir, String name) throws Exception {
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
         return dir.getPath() + File.separator;
+    }
+
+    /** The PARAMETER window as Stepanizer.init builds it standalone, around the given model. */
+    static ParameterCtrl parameterWindow(Model model) throws Exception {
+        ParameterCtrl[] made = {null};
+        edt(() -> {
+            JFrame frame = new JFrame();
+            frame.setSize(610, 750);
+            made[0] = new ParameterCtrl(model, null);
+            made[0].showParameterCtrl((JPanel) frame.getContentPane());
+            frame.setVisible(true);
+        });
+        return made[0];
+    }
+
+    /** The text field that the PARAMETER window places at x, y. */
+    static JTextField field(ParameterCtrl parameters, int x, int y) {
+        return (JTextField) parameters.getComponentAt(x, y);
+    }
+
+    /** The controller of the showing image window. */
+    static ImageCtrl imageCtrl() {
+        return all(window(ViewFrame.class).getContentPane(), ImageCtrl.class).get(0);
+    }
+
+    /** A key press in the image window's input field, where the counting keys are heard. */
+    static void key(int keyCode, int modifiers) throws Exception {
+        JTextField input = imageCtrl().tfTypingArea;
+        KeyEvent press = new KeyEvent(input, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED);
+        edt(() -> {
+            for (KeyListener l : input.getKeyListeners()) l.keyPressed(press);
+        });
     }
 
     static void edt(Runnable r) throws Exception {
