@@ -1,6 +1,6 @@
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -727,8 +727,8 @@ public class Model extends Observable implements Serializable {
                                        System.getProperty("file.separator") +
                                        ".javastereo//StepanizerData." +
                                        saveDateFormat.format(new Date()));
-            FileReader in = new FileReader(inputFile);
-            FileWriter out = new FileWriter(outputFile);
+            FileInputStream in = new FileInputStream(inputFile);
+            FileOutputStream out = new FileOutputStream(outputFile);
             int c;
             while ( (c = in.read()) != -1) {
                 out.write(c);
