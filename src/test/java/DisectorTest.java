@@ -32,12 +32,7 @@ public class DisectorTest {
         assertTrue(disector.isShowing());
         SwingTestSupport.clickOnEdt(disector);
         assertTrue(model.disector && model.scrolling);
-        SwingTestSupport.edt(() -> {
-            SwingTestSupport.field(parameters, 100, 75).setText("img_1_a.jpg");
-            SwingTestSupport.field(parameters, 215, 445).setText("img_");
-            SwingTestSupport.field(parameters, 445, 445).setText("1");
-            SwingTestSupport.field(parameters, 485, 445).setText("2");
-        });
+        SwingTestSupport.batch(parameters, "img_1_a.jpg", "img_", "1", "2");
         SwingTestSupport.clickOnEdt(SwingTestSupport.button(parameters, "COUNTING"));
         ViewFrame view = SwingTestSupport.window(ViewFrame.class);
         assertEquals("img_1_a.jpg", model.imageName);

@@ -1,6 +1,9 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import javax.swing.JFrame;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -39,5 +42,14 @@ public class StepanizerStartTest {
         info = SwingTestSupport.all(parameters, JTextArea.class).get(0).getText();
         assertTrue(info, info.contains("Status: Data from previous session"));
         assertEquals("saved.jpg", SwingTestSupport.all(parameters, JTextField.class).get(0).getText());
+    }
+
+    @Test
+    public void unreadableSavedFileGivesANewModel() throws Exception {
+        File dir = new File(SwingTestSupport.tempHome(), ".javastereo");
+        dir.mkdir();
+        Files.write(new File(dir, "StepanizerData.ser").toPath(), "not a model".getBytes());
+        String info = SwingTestSupport.all(start(), JTextArea.class).get(0).getText();
+        assertTrue(info, info.contains("Status: Newly initialized"));
     }
 }

@@ -1,8 +1,10 @@
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
@@ -37,6 +39,14 @@ class SwingTestSupport {
         return dir.getPath() + File.separator;
     }
 
+    /** A new model in a temporary home, with one.jpg chosen as BROWSE would leave it. */
+    static Model modelWithImage() throws Exception {
+        Model model = new Model();
+        model.imagePath = image(tempHome(), "one.jpg");
+        model.imageName = "one.jpg";
+        return model;
+    }
+
     /** The PARAMETER window as Stepanizer.init builds it standalone, around the given model. */
     static ParameterCtrl parameterWindow(Model model) throws Exception {
         ParameterCtrl[] made = {null};
@@ -55,6 +65,16 @@ class SwingTestSupport {
         return (JTextField) parameters.getComponentAt(x, y);
     }
 
+    /** Types the first image, the prefix, Start# and End# of a batch into the PARAMETER window. */
+    static void batch(ParameterCtrl parameters, String first, String prefix, String start, String end) throws Exception {
+        edt(() -> {
+            field(parameters, 100, 75).setText(first);
+            field(parameters, 215, 445).setText(prefix);
+            field(parameters, 445, 445).setText(start);
+            field(parameters, 485, 445).setText(end);
+        });
+    }
+
     /** The controller of the showing image window. */
     static ImageCtrl imageCtrl() {
         return all(window(ViewFrame.class).getContentPane(), ImageCtrl.class).get(0);
@@ -67,6 +87,12 @@ class SwingTestSupport {
         edt(() -> {
             for (KeyListener l : input.getKeyListeners()) l.keyPressed(press);
         });
+    }
+
+    /** A left-button mouse event of the given kind on the component. */
+    static void mouse(Component target, int id, int x, int y) throws Exception {
+        MouseEvent event = new MouseEvent(target, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1);
+        edt(() -> target.dispatchEvent(event));
     }
 
     static void edt(Runnable r) throws Exception {
