@@ -43,6 +43,7 @@ public class AppletTest {
 
         SwingTestSupport.clickOnEdt(SwingTestSupport.button(parameters, "HELP"));
         SwingTestSupport.clickOnEdt(SwingTestSupport.button(parameters, "CLOSE"));
+        SwingTestSupport.edt(applet::destroy); // the browser leaves the page
 
         Model saved;
         try (ObjectInputStream in = new ObjectInputStream(
@@ -50,6 +51,7 @@ public class AppletTest {
             saved = (Model) in.readObject();
         }
         assertTrue(saved.applet);
+        assertEquals("Closing Applet interrupt", saved.status);
         assertEquals(7, saved.borderDistancePx);
         assertEquals(Arrays.asList("[" + saved.helpURL + ", _blank]", "[" + saved.homeURL + "]"), shown);
     }
