@@ -33,7 +33,7 @@ class SwingTestSupport {
         return home;
     }
 
-    /** Writes a grey 400 x 300 JPEG and returns its folder with a trailing separator. */
+    /** Writes a black 400 x 300 JPEG and returns its folder with a trailing separator. */
     static String image(File dir, String name) throws Exception {
         ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, name));
         return dir.getPath() + File.separator;
@@ -129,8 +129,8 @@ class SwingTestSupport {
     }
 
     /**
-     * Clicks a button from another thread, and answers the modal dialog that it opens with the
-     * dialog button of the given text. Returns the dialog's message once the click has returned.
+     * Clicks a button on the event thread while another thread answers the modal dialog that it
+     * opens with the dialog button of the given text. Returns the dialog's message.
      */
     static String clickAndAnswer(AbstractButton b, String answer) throws Exception {
         String[] message = {null};
@@ -154,7 +154,7 @@ class SwingTestSupport {
         });
         answerer.setDaemon(true);
         answerer.start();
-        edt(b::doClick);
+        clickOnEdt(b);
         answerer.join(10000);
         return message[0];
     }
