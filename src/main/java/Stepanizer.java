@@ -1,3 +1,5 @@
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.ObjectInputStream;
@@ -58,6 +60,12 @@ public static void main(String[] args) {
   JApplet applet = new Stepanizer();
   JFrame frame = new JFrame();
   frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+  // Closing the frame saves the model as destroy does for the applet, before the exit.
+  frame.addWindowListener(new WindowAdapter() {
+    public void windowClosing(WindowEvent e) {
+      applet.destroy();
+    }
+  });
   frame.setSize(610,750);
   frame.setLocation(0,0);
   frame.getContentPane().add(applet);

@@ -1,6 +1,8 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.awt.event.WindowEvent;
+import java.awt.event.WindowListener;
 import java.io.File;
 import java.nio.file.Files;
 
@@ -51,5 +53,18 @@ public class StepanizerStartTest {
         Files.write(new File(dir, "StepanizerData.ser").toPath(), "not a model".getBytes());
         String info = SwingTestSupport.all(start(), JTextArea.class).get(0).getText();
         assertTrue(info, info.contains("Status: Newly initialized"));
+    }
+
+    @Test
+    public void closingTheFrameSavesTheModel() throws Exception {
+        File home = SwingTestSupport.tempHome();
+        start();
+        JFrame frame = SwingTestSupport.window(JFrame.class);
+        WindowEvent closing = new WindowEvent(frame, WindowEvent.WINDOW_CLOSING);
+        // Only the listeners hear it: the frame's own close operation would end the test's JVM.
+        SwingTestSupport.edt(() -> {
+            for (WindowListener l : frame.getWindowListeners()) l.windowClosing(closing);
+        });
+        assertTrue(new File(home, ".javastereo/StepanizerData.ser").exists());
     }
 }
