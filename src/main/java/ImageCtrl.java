@@ -260,55 +260,55 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 		viewFrame.overlayPanel.addRing();
 	}
   	}else if (event.isAltDown() == true && model.check == false){
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD1){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD1 && model.actualHits_1 > 0){
   	  		model.actualHits_1 --;
   	  		model.totalHits_1 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD2){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD2 && model.actualHits_2 > 0){
   	  		model.actualHits_2 --;
   	  		model.totalHits_2 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD3){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD3 && model.actualHits_3 > 0){
   	  		model.actualHits_3 --;
   	  		model.totalHits_3 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD4){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD4 && model.actualHits_4 > 0){
   	  		model.actualHits_4 --;
   	  		model.totalHits_4 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD5){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD5 && model.actualHits_5 > 0){
   	  		model.actualHits_5 --;
   	  		model.totalHits_5 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD6){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD6 && model.actualHits_6 > 0){
   	  		model.actualHits_6 --;
   	  		model.totalHits_6 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD7){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD7 && model.actualHits_7 > 0){
   	  		model.actualHits_7 --;
   	  		model.totalHits_7 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD8){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD8 && model.actualHits_8 > 0){
   	  		model.actualHits_8 --;
   	  		model.totalHits_8 --;
   	  		model.columnTot --;
   	  		model.allTot --;
   	  	}
-  	  	if (keyPressed == KeyEvent.VK_NUMPAD9){
+  	  	if (keyPressed == KeyEvent.VK_NUMPAD9 && model.actualHits_9 > 0){
   	  		model.actualHits_9 --;
   	  		model.totalHits_9 --;
   	  		model.columnTot --;
@@ -428,10 +428,11 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 		    			    JOptionPane.YES_NO_OPTION,
 		    			    JOptionPane.WARNING_MESSAGE);
 					if(n == JOptionPane.YES_OPTION){
-						// Saving on close moves on one image, just like Next, so the column header
-						// I_n and the saved image name point to the next image.
+						// Saving on close moves on one image, just like Next: the column I_n takes
+						// this image's name, and the saved image name points to the next image.
 						model.imageCount ++;
 						model.scrollActual ++;
+						addColumn();
 						if(model.scrolling == true){
 							model.imageName = model.imageNamePrefix + Integer.toString(model.scrollActual) + ".jpg";
 						}
@@ -440,7 +441,6 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 						if(model.disector == true){
 							model.imageName = model.imageNamePrefix + Integer.toString(model.scrollActual) + "_a.jpg";
 						}
-						addColumn();
 						model.status = "Closing Overlay Frame, Image analyzed";
 					}else{
 						// Declining takes this image's counts back out of the totals, so nothing

@@ -582,6 +582,7 @@ public class Model extends Observable implements Serializable {
     public void exportTable() {
         FileWriter fw = null;
         String monitor = "";
+        String exportName = "";
 
         // Any view size outside 1 to 4 leaves the monitor text empty in the export.
         switch (actualViewSize) {
@@ -605,8 +606,9 @@ public class Model extends Observable implements Serializable {
             // The content is tab-separated text with an .xls name, so spreadsheet programs split
             // it into columns. The file lands beside the image path and is time-stamped to the
             // minute.
-            fw = new FileWriter(imagePath + "_" + imageNamePrefix +
-                                saveDateFormat.format(new Date()) + "_result.xls");
+            exportName = imagePath + "_" + imageNamePrefix +
+                         saveDateFormat.format(new Date()) + "_result.xls";
+            fw = new FileWriter(exportName);
 
             for (int i = 0; i < imageTableModel.getColumnCount(); i++) {
                 fw.write(imageTableModel.getColumnName(i) + "\t");
@@ -646,11 +648,11 @@ public class Model extends Observable implements Serializable {
             fw.write("L tot:" + "\t" + actualTotalLineLengthPx + "\t" + "px" + newline);
             fw.write(" " + "\t" + decForm.format(actualTotalLineLengthMy) + "\t" + "µm" + newline);
             fw.close();
-            status = "Export to: " + imagePath + "_" + imageNamePrefix +
-                     saveDateFormat.format(new Date()) + "_result.xls";
+            status = "Export to: " + exportName;
         }
         catch (Exception ex) {
             ex.printStackTrace();
+            status = "Export failed: " + exportName;
         }
         finally {
             if (fw != null) {
@@ -701,7 +703,12 @@ public class Model extends Observable implements Serializable {
 
         // The Structure column takes tempStructCOL here, so structure names revert to blanks while
         // the SUM and image labels stay.
-        imageTableModel = new DefaultTableModel();
+        imageTableModel = new DefaultTableModel() //TableModel for resultdisplay
+                                  { public boolean isCellEditable(int row,
+                        int column) {
+                return false;
+            }
+        };
         imageTableModel.addColumn("Key", numpadCOL);
         imageTableModel.addColumn("Structure", tempStructCOL);
         imageTableModel.addColumn("Actual", emptyCOL);
@@ -727,14 +734,14 @@ public class Model extends Observable implements Serializable {
                                        System.getProperty("file.separator") +
                                        ".javastereo//StepanizerData." +
                                        saveDateFormat.format(new Date()));
-            FileInputStream in = new FileInputStream(inputFile);
-            FileOutputStream out = new FileOutputStream(outputFile);
-            int c;
-            while ( (c = in.read()) != -1) {
-                out.write(c);
+            // The streams close even when the copy fails.
+            try (FileInputStream in = new FileInputStream(inputFile);
+                 FileOutputStream out = new FileOutputStream(outputFile)) {
+                int c;
+                while ( (c = in.read()) != -1) {
+                    out.write(c);
+                }
             }
-            in.close();
-            out.close();
             // The order is backup, then reinitialize, then overwrite. The previous state therefore
             // survives in the timestamped copy before the reset model replaces the .ser file.
             success = true;

@@ -119,6 +119,7 @@ public void drawTestSys(Graphics2D g){
     // accumulating.
     x=model.borderDistancePx+model.actualLineWidth;
     a=0;
+    subCountX=0;
     b += model.actualTileSideLengthLeftPx;
     if (b >= 1) {
       y++;

@@ -1516,5 +1516,6 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
            model.imageName = load.getFile();
        }
        load.setVisible(false);
+       load.getOwner().dispose();
     }
 }
