@@ -524,7 +524,7 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
   		model.imageTableModel.setValueAt(String.valueOf(model.actualHits_9), 8, model.imageCount+3);
   		model.imageTableModel.setValueAt(String.valueOf(model.actualHits_10), 9, model.imageCount+3);
   		model.imageTableModel.setValueAt(String.valueOf(model.columnTot), 10, model.imageCount+3);
-  		// The imageName written here is the value after the caller changed it.
+  		// The imageName written here is the counted image's; callers move it on afterwards.
   		model.imageTableModel.setValueAt(model.shortDateFormat.format(new Date()), 11, model.imageCount+3);
   		model.imageTableModel.setValueAt(model.imageName, 12, model.imageCount+3);
   		// The per-image counters are reset only after they are written, but the running totals and
