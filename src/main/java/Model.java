@@ -703,12 +703,8 @@ public class Model extends Observable implements Serializable {
 
         // The Structure column takes tempStructCOL here, so structure names revert to blanks while
         // the SUM and image labels stay.
-        imageTableModel = new DefaultTableModel() //TableModel for resultdisplay
-                                  { public boolean isCellEditable(int row,
-                        int column) {
-                return false;
-            }
-        };
+        // The table model from setInit is emptied and refilled, so its cells stay read-only.
+        imageTableModel.setColumnCount(0);
         imageTableModel.addColumn("Key", numpadCOL);
         imageTableModel.addColumn("Structure", tempStructCOL);
         imageTableModel.addColumn("Actual", emptyCOL);
