@@ -146,9 +146,6 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
             if((model.scrolling == false && model.disector == false) || model.toggleImage == true){
             	buttonNext.setEnabled(false);
             }else buttonNext.setEnabled(true);
-            if((model.scrolling == false && model.disector == false) || model.toggleImage == true){
-            	buttonNext.setEnabled(false);
-            }else buttonNext.setEnabled(true);
             //Set Toggle
             if(model.disector == true && model.firstImage == false && model.toggleImage == false){
             	buttonToggle.setText("Back to image A");
