@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyListener{
 	
 	//Buttons of the image control
-	private JButton buttonStart;
+	private JButton buttonClear;
 	private JButton buttonNames;
 	private JButton buttonClose;
 	private JButton buttonNext;
@@ -35,7 +35,7 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 	//JTextField
 	protected JTextField tfTypingArea;
 	//JPanel
-	private JPanel buttonGroup1;
+	private JPanel panelButton;
 	
 	private ViewFrame viewFrame;
 	private Model model;
@@ -69,8 +69,8 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 		tfTypingArea.addKeyListener(this); // records keystrokes!!!!
 		
 		//Clearbutton
-        buttonStart = new JButton("CLEAR");
-        buttonStart.addActionListener(this);
+        buttonClear = new JButton("CLEAR");
+        buttonClear.addActionListener(this);
         
         //DeleteMarks
         buttonDelMark = new JButton("Delete Marks");
@@ -93,15 +93,15 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
         buttonToggle = new JButton("Toggle");
         buttonToggle.addActionListener(this);
         
-        buttonGroup1 = new JPanel();
-		buttonGroup1.setLayout(new GridLayout(1,2));
-		buttonGroup1.add(buttonStart);
-		buttonGroup1.add(buttonClose);
+        panelButton = new JPanel();
+		panelButton.setLayout(new GridLayout(1,2));
+		panelButton.add(buttonClear);
+		panelButton.add(buttonClose);
 	    
         //Generate panel
         add(labelType);
 		add(tfTypingArea);
-		add(buttonGroup1);
+		add(panelButton);
 		add(buttonNames);
 		add(buttonDelMark);
 		add(buttonToggle);
@@ -318,8 +318,8 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
     
     //Reaction on button pressed.
     @Override
-	public void actionPerformed(ActionEvent eventkey) {
-		Object source = eventkey.getSource();
+	public void actionPerformed(ActionEvent event) {
+		Object source = event.getSource();
 		// Take action based on button (click) pressed
 		if (source == buttonNext) {
 			// Rings are cleared for every Next. Quadrats and the table column are only committed
@@ -451,7 +451,7 @@ public class ImageCtrl extends JPanel implements Observer,ActionListener,KeyList
 				}
 		}
 		// Take action based on button (click) pressed
-		if (source == buttonStart) {
+		if (source == buttonClear) {
 			tfTypingArea.setText("");
 			tfTypingArea.requestFocusInWindow(); //Put the cursor back
 		 }
