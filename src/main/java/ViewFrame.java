@@ -107,9 +107,6 @@ class ViewFrame extends JFrame implements Observer {
 		//create scroll
 		panelTable = new JScrollPane();
 
-		//init col for layout
-		col = new TableColumn();
-
 		//create overlay panels
 		overlayPanel = new OverlayPanel(model);
 		// The scale panel gets the controller as well as the model, while the overlay panel gets
@@ -171,10 +168,9 @@ class ViewFrame extends JFrame implements Observer {
 		
 		// ................................................
 		// use calculated column widths by turn off automatic width adjusting
-		int autosize = JTable.AUTO_RESIZE_OFF;
 		// Autoresize is switched off; otherwise the fixed preferred widths below would be
 		// stretched to the viewport width.
-		imageTable.setAutoResizeMode(autosize);
+		imageTable.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
 		
 		// column 0
 		col = imageTable.getColumnModel().getColumn(0);
@@ -224,8 +220,7 @@ class ViewFrame extends JFrame implements Observer {
 		if (model.scale) {
 			// This window shows the scale panel. The old ruler value is preselected so that typing
 			// replaces it.
-			this.setTitle("SCALE Window - "
-					+ "STEPanizer © stereology tool, Version 1.0");
+			this.setTitle("SCALE Window - " + Model.version);
 			// set ruler value in type field
 			imageCtrl.tfTypingArea.setText(String.valueOf(model.microns));
 			// set selection area to imageCtrl.tfTypingArea
@@ -245,8 +240,7 @@ class ViewFrame extends JFrame implements Observer {
 			// updateComponents() does not find it still in the container.
 			this.getContentPane().add(scalePanel);
 		} else {
-			this.setTitle("COUNTING Window - "
-					+ "STEPanizer © stereology tool, Version 1.0");
+			this.setTitle("COUNTING Window - " + Model.version);
 						
 			// add OverlayPanel to frame and set size and position
 			// for overlayPanel: setBounds(x, y, w, h)
@@ -346,7 +340,7 @@ class ViewFrame extends JFrame implements Observer {
 			}
 			setVisible(false);
 			// uncontrollied exit status, other than after save!
-			model.status=("Closing ViewFrame interrupt");
+			model.status="Closing ViewFrame interrupt";
 			// The status is set before updateSave(), so this closing message is the one that gets
 			// recorded.
 			model.updateSave();
