@@ -147,7 +147,7 @@ private Model model;
     public ParameterCtrl(Model model, AppletContext appcont){
         this.model=model;
         model.addObserver(this);  //Observer von Model
-        labelVersion = new JLabel("STEPanizer \u00A9 stereology tool, Version 1.0");
+        labelVersion = new JLabel(Model.version);
         labelWindowTitle = new JLabel("PARAMETER Window", JLabel.RIGHT);
         labelDisplay = new JLabel("Monitor Resolution:");
         labelTestSystem = new JLabel("------------------------ Test System Properties ----------------------------------------------------------------------------------");
@@ -668,13 +668,6 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
         }
 
         //SCROLL & DISECTOR
-        tfImageName = new JTextField();
-        tfImageName.setText(model.imageName);
-        buttonBrowse = new JButton("BROWSE");
-        buttonBrowse.addActionListener(this);
-        tfImagePath = new JTextField();
-        tfImagePath.setText(model.imagePath);
-
         checkboxScroll = new JCheckBox(" Enable");
         checkboxScroll.setSelected(model.scrolling);
         checkboxScroll.setActionCommand("scrolling");
@@ -1265,16 +1258,15 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
             tfImagePath.setText(model.imagePath);
         }
         if (objektquelle==buttonDelData){
-            // showConfirmDialog returns 0 for YES_OPTION. Any other answer, or closing the dialog,
-            // keeps the data.
-            if (JOptionPane.showConfirmDialog(null, "Delete ALL assessed data?\nSettings persist", "Confirmation",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE)==0) {
+            // Any answer but YES_OPTION, or closing the dialog, keeps the data.
+            if (JOptionPane.showConfirmDialog(null, "Delete ALL assessed data?\nSettings persist", "Confirmation",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE)==JOptionPane.YES_OPTION) {
             model.delData();
             model.status="Data deleted!";
             model.updateValue();
             }
         }
         if (objektquelle==buttonReset){
-            if (JOptionPane.showConfirmDialog(null, "Delete ALL Settings?\nComplete reinitilization of Stepanizer!", "Confirmation",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE)==0) {
+            if (JOptionPane.showConfirmDialog(null, "Delete ALL Settings?\nComplete reinitilization of Stepanizer!", "Confirmation",JOptionPane.YES_NO_OPTION,JOptionPane.WARNING_MESSAGE)==JOptionPane.YES_OPTION) {
             // After resetSerModel the panel is left rather than refreshed: the applet navigates to
             // homeURL and the application exits.
             model.resetSerModel();
@@ -1368,7 +1360,7 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
                     tfScrollPrefix.setText("");
                     labelDisectorPost.setText(" ");
                     labelScrollInfo.setText(" ");
-                } else if (((button.getActionCommand().equals("low"))||((button.getActionCommand().equals("med")))||((button.getActionCommand().equals("high")))||((button.getActionCommand().equals("max")))) && button.isSelected() && warnDisplay){
+                } else if ((button.getActionCommand().equals("low")||button.getActionCommand().equals("med")||button.getActionCommand().equals("high")||button.getActionCommand().equals("max")) && button.isSelected() && warnDisplay){
                     JOptionPane.showMessageDialog(null, "Re-Scale Image, redo border width in \u00B5m\nand  update all calculations (abs values)\nif Display Size has changed!", "Warning", JOptionPane.WARNING_MESSAGE);
                     // A new display size invalidates the calibration. Pixel size and µm border
                     // width are cleared, and the µm field stays locked until the image is scaled
@@ -1434,16 +1426,16 @@ cycloidComboModel = new DefaultComboBoxModel(model.numberCycloid);
         tfScrollStart.setText(Integer.toString(model.scrollStart));
         tfScrollEnd.setText(Integer.toString(model.scrollEnd));
         tfScrollActual.setText(Integer.toString(model.scrollActual));
-        String p1=""; //extra text shown only with sub sampling
-        String a2="";
+        String coarsePoints=""; //extra text shown only with sub sampling
+        String coarseArea="";
         // Coarse point count and area per coarse point exist only with subsampling, so they are
         // left out otherwise.
         if (model.actualSubSampling>0){
-            p1=", Ptot coarse:"+model.actualPmajorTot;
-            a2="a(p coarse):"+model.actualAreaPmPointPx+"px, "+model.decForm.format(model.actualAreaPmPointMy)+"\u00B5m\u00B2";
+            coarsePoints=", Ptot coarse:"+model.actualPmajorTot;
+            coarseArea="a(p coarse):"+model.actualAreaPmPointPx+"px, "+model.decForm.format(model.actualAreaPmPointMy)+"\u00B5m\u00B2";
         }
 
-        taResultInfo.setText("Status: "+model.status+"\n"+"TestSystem:"+model.actualTestSystemType+", Nbr of tiles:"+model.actualTestSystemNumber+", Ptot:"+model.actualPtot+", SubSampling:"+model.actualSubSampling+p1+"\n"+"Image Count: "+model.imageCount+";  "+"Ruler width: "+model.microns+"\u00B5m, "+"Pixel size: "+model.pixelsizeFormated+"\u00B5m"+"\n"+"Counting area side length: "+model.roiSideLengthPx+"px, "+model.decForm.format(model.roiSideLengthMy)+"\u00B5m"+"; "+"Counting area: "+model.actualRoiAreaPx+"px, "+model.decForm.format(model.actualRoiAreaMy)+"\u00B5m\u00B2"+"\n"+"a(p):"+model.actualAreaPPointPx+"px, "+model.decForm.format(model.actualAreaPPointMy)+"\u00B5m\u00B2"+"; "+a2+"\n"+"l(p):"+model.actualLinePPLengthPx+"px, "+model.decForm.format(model.actualLinePPLengthMy)+"\u00B5m"+";  "+"L tot: "+model.actualTotalLineLengthPx+"px, "+model.decForm.format(model.actualTotalLineLengthMy)+"\u00B5m");
+        taResultInfo.setText("Status: "+model.status+"\n"+"TestSystem:"+model.actualTestSystemType+", Nbr of tiles:"+model.actualTestSystemNumber+", Ptot:"+model.actualPtot+", SubSampling:"+model.actualSubSampling+coarsePoints+"\n"+"Image Count: "+model.imageCount+";  "+"Ruler width: "+model.microns+"\u00B5m, "+"Pixel size: "+model.pixelsizeFormated+"\u00B5m"+"\n"+"Counting area side length: "+model.roiSideLengthPx+"px, "+model.decForm.format(model.roiSideLengthMy)+"\u00B5m"+"; "+"Counting area: "+model.actualRoiAreaPx+"px, "+model.decForm.format(model.actualRoiAreaMy)+"\u00B5m\u00B2"+"\n"+"a(p):"+model.actualAreaPPointPx+"px, "+model.decForm.format(model.actualAreaPPointMy)+"\u00B5m\u00B2"+"; "+coarseArea+"\n"+"l(p):"+model.actualLinePPLengthPx+"px, "+model.decForm.format(model.actualLinePPLengthMy)+"\u00B5m"+";  "+"L tot: "+model.actualTotalLineLengthPx+"px, "+model.decForm.format(model.actualTotalLineLengthMy)+"\u00B5m");
     }
 
     /**
