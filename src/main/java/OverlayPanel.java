@@ -22,15 +22,16 @@ class OverlayPanel extends JPanel implements MouseListener, MouseMotionListener 
   private double imgCorrector;
   private Model model;
   private int x1, y1;
-  private ArrayList rings, quadrats;
+  private ArrayList<Ring> rings;
+  private ArrayList<Quadrat> quadrats;
   private int imageSideLengthPx;
 public OverlayPanel(Model model) {
     setOpaque(true);
     this.model = model;
     addMouseMotionListener(this);
     addMouseListener(this);
-    rings = new ArrayList(); 
-    quadrats = new ArrayList();
+    rings = new ArrayList<>(); 
+    quadrats = new ArrayList<>();
 }
 
 protected void paintComponent(Graphics graphics){
@@ -44,13 +45,13 @@ protected void paintComponent(Graphics graphics){
     final int n = rings.size();
     if(n>0){
        for(int i =0;i<n;i++){
-	 ((Ring)rings.get(i)).draw(g);
+	 rings.get(i).draw(g);
        }     
     }
     final int m = quadrats.size();
     if(m>0){
        for(int i =0;i<m;i++){
-	 ((Quadrat)quadrats.get(i)).draw(g);
+	 quadrats.get(i).draw(g);
        }     
     }
     writeText(g);
@@ -134,8 +135,7 @@ public void drawTestSys(Graphics2D g){
 }
 public void setPicture(BufferedImage bImg){
     setComponentSize(bImg);
-    AffineTransform tform = new AffineTransform();
-    tform = AffineTransform.getScaleInstance(imgCorrector,imgCorrector);
+    AffineTransform tform = AffineTransform.getScaleInstance(imgCorrector,imgCorrector);
     // Nearest neighbour keeps the original pixel values unblended.
     AffineTransformOp op = new AffineTransformOp(tform,AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
     bImgPicture = op.filter(bImg,null);

@@ -62,8 +62,7 @@ class ScalePanel extends JPanel implements MouseListener, MouseMotionListener {
   }
     public void setPicture(BufferedImage bImg){
       setComponentSize(bImg);
-      AffineTransform tform = new AffineTransform();
-      tform = AffineTransform.getScaleInstance(imgCorrector,imgCorrector);
+      AffineTransform tform = AffineTransform.getScaleInstance(imgCorrector,imgCorrector);
       AffineTransformOp op = new AffineTransformOp(tform,AffineTransformOp.TYPE_NEAREST_NEIGHBOR);
       bImgPicture=op.filter(bImg,null);
       repaint();
