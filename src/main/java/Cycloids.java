@@ -2,7 +2,7 @@ import java.awt.Color;
 import java.awt.Graphics2D;
 
 //:-----------------------------------------------------
-//: Class: Cyloids
+//: Class: Cycloids
 //: Extends: Object
 //: Purpose: Cycloid grid on the actual quadrat
 //: Arguments: [0] X-position-origin of the actual grid drawn in

@@ -18,7 +18,7 @@ import javax.swing.UIManager;
 public class Stepanizer extends JApplet {
   private Model model;
   private ParameterCtrl parameterCtrl;
-  private static boolean console = false;
+  private static boolean standalone = false;
 public void init(){
   try {
     // If the look and feel cannot be set, the default stays.
@@ -40,8 +40,8 @@ public void init(){
     model.status = "Data from previous session";
     model.reload = true;
   } 
-  // console is set only by main, before init, since a standalone frame has no applet context.
-  if (console) {
+  // standalone is set only by main, before init, since a standalone frame has no applet context.
+  if (standalone) {
     model.applet = false;
     parameterCtrl= new ParameterCtrl(model,null);
   } else {
@@ -55,7 +55,7 @@ public void init(){
   parameterCtrl.showParameterCtrl((JPanel)this.getContentPane());
 }
 public static void main(String[] args) {
-  console = true;
+  standalone = true;
  
   JApplet applet = new Stepanizer();
   JFrame frame = new JFrame();
@@ -79,8 +79,7 @@ public Object readModel() {
   try {
     in = new ObjectInputStream(new FileInputStream(System.getProperty("user.home") +
 						   "//.javastereo//StepanizerData.ser"));
-    Object entry = in.readObject();
-    return entry;
+    return in.readObject();
     
   } catch (Exception e) {
     e.printStackTrace();
